@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import torsalor.cartoon.component.Cartoon;
-
 /**
  * Hands the touches of a cartoon view to its cartoons, from the highest z down until one takes
  * the event. Down, move, up and cancel come as onCartoonTouchDown/Move/Up/Cancel; gestures as
@@ -84,8 +82,9 @@ public class CartoonViewTouchListener implements View.OnTouchListener {
     private boolean dispatch(String action, MotionEvent e) {
         final TouchEvent event = new TouchEvent(action, (int) e.getX(), (int) e.getY());
         final ArrayList<CartoonTouchListener> listeners = new ArrayList<CartoonTouchListener>();
-        for (Cartoon cartoon : cartoons) {
-            listeners.add(cartoon.getCartoonTouchListener());
+        // Last drawn first, so that at equal z the cartoon drawn above is asked first.
+        for (int i = cartoons.size() - 1; i >= 0; i--) {
+            listeners.add(cartoons.get(i).getCartoonTouchListener());
         }
         Collections.sort(listeners, new Comparator<CartoonTouchListener>() {
             @Override
