@@ -28,8 +28,9 @@ public class CustomizedGallery extends Gallery {
 		final int galleryCentre = (this.getWidth() - this.getPaddingLeft() - this.getPaddingRight()) / 2 + this.getPaddingLeft();
 		final int childCentre = child.getLeft() + width / 2;
 		final float angle = Math.max(-MAX_ANGLE, Math.min(MAX_ANGLE, (galleryCentre - childCentre) * MAX_ANGLE / (float) width));
-		t.clear();
-		t.setTransformationType(Transformation.TYPE_MATRIX);
+		// Gallery's own transformation keeps the unselected alpha that setStyle gives.
+		super.getChildStaticTransformation(child, t);
+		t.setTransformationType(Transformation.TYPE_BOTH);
 		final Matrix matrix = t.getMatrix();
 		mCamera.save();
 		mCamera.rotateY(angle);
