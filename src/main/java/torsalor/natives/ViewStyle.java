@@ -192,6 +192,14 @@ public class ViewStyle {
 					}
 					dialog.dismiss();
 				}
+				// The drop-down and dialog popups hand the user's pick to setSelection(int).
+				@Override
+				public void setSelection(int i) {
+					final ViewTag viewTag = (ViewTag)mThis.getTag();
+					final boolean changed = i != mThis.getSelectedItemPosition();
+					super.setSelection(i);
+					if (viewTag != null && changed) browser.eventList.run("onJavaSpinnerChanged", new String[]{viewTag.id, String.valueOf(i)});
+				}
 				@Override
 				public int getSolidColor() {
 					int i = Color.BLACK;

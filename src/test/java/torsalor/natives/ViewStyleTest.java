@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -215,6 +216,26 @@ public class ViewStyleTest {
 		touch(book, MotionEvent.ACTION_UP, 50, 50);
 		assertEquals(0, book.getDisplayedChild());
 		assertEquals(call("onJavaPageViewChanged", "book", "0"), page(0));
+	}
+
+	@Test
+	public void pickInASpinnersPopupReachesThePage() {
+		// Robolectric's WebView lays out at 0x0, which dismisses a drop-down at once; the old
+		// theme's dialog popup hands the pick on in the same way.
+		browser.getContext().setTheme(android.R.style.Theme);
+		final Spinner spinner = make(null, "fruit", "Spinner", "width:200;height:50;");
+		for (String name : new String[]{"Apple", "Pear", "Plum"}) make("fruit", name, "TextView", "label:" + name + ";label-type:text;");
+		for (int pick = 0; pick < 2; pick++) {
+			final int loaded = urls.size();
+			spinner.performClick();
+			idle();
+			final ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+			list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+			idle();
+			assertEquals(1, spinner.getSelectedItemPosition());
+			assertEquals(1 - pick, urls.size() - loaded);
+		}
+		assertEquals(call("onJavaSpinnerChanged", "fruit", "1"), page(0));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package torsalor.core.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -30,7 +29,7 @@ public class Div extends FrameLayout {
 	}
 
 	/**
-	 * Applies visibility, background-color and padding. A background that gives no drawable keeps
+	 * Applies visibility, background-color and padding. A background that gives no drawable clears
 	 * the current one.
 	 */
 	public void setDivStyle() {
@@ -41,8 +40,7 @@ public class Div extends FrameLayout {
 		} else {
 			this.setVisibility(View.VISIBLE);
 		}
-		final Drawable background = TorsalorDrawable.getDrawable(mContext, styleSheet.background_color, null);
-		if (background != null) this.setBackgroundDrawable(background);
+		this.setBackgroundDrawable(TorsalorDrawable.getDrawable(mContext, null, styleSheet.background_color));
 		this.setPadding(styleSheet.getPaddingLeft(), styleSheet.getPaddingTop(),
 				styleSheet.getPaddingRight(), styleSheet.getPaddingBottom());
 	}

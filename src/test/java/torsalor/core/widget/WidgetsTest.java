@@ -73,7 +73,7 @@ public class WidgetsTest {
 		assertEquals(4, div.getPaddingLeft());
 		div.setStyle("visibility:Hidden;background-color:default");
 		assertEquals(View.GONE, div.getVisibility());
-		assertEquals(0xffff0000, ((ColorDrawable) div.getBackground()).getColor());
+		assertNull(div.getBackground());
 		div.setStyle("visibility:visible");
 		assertEquals(View.VISIBLE, div.getVisibility());
 	}
@@ -98,7 +98,7 @@ public class WidgetsTest {
 	@Test
 	public void tabSwitchesSheetsOnTouch() {
 		final int[] runs = new int[2];
-		final Tab tab = new Tab(ctx, new PopMenuItem(ctx, "t1", "label:N;color:#ff0000", "label:P", "label:S",
+		final Tab tab = new Tab(ctx, new PopMenuItem(ctx, "t1", "label:N;color:#ff0000", "label:P;background-color:#ffff0000", "label:S",
 				() -> runs[0]++, () -> runs[1]++));
 		layout(tab, 100, 40);
 		assertEquals("t1", tab.getStyle("id"));
@@ -110,6 +110,7 @@ public class WidgetsTest {
 		touch(tab, MotionEvent.ACTION_MOVE, 90, 30);
 		touch(tab, MotionEvent.ACTION_UP, 90, 30);
 		assertEquals("N", tab.mLabel.getText().toString());
+		assertNull(tab.getBackground());
 		assertEquals(1, runs[1]);
 		touch(tab, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(tab, MotionEvent.ACTION_MOVE, 150, 10);
