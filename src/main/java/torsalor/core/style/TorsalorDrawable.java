@@ -14,8 +14,8 @@ import torsalor.core.browser.Browser;
 /**
  * Drawables from style values: a colour, "transparent", or an image file path or file:// URL.
  * Null, "", "default" and a value that gives neither a colour nor a readable image return null,
- * so the caller keeps what the view has. When the value returns null, the fallback is read the
- * same way.
+ * and a caller then either keeps what the view has or sets the null to clear it. When the value
+ * returns null, the fallback is read the same way.
  */
 public class TorsalorDrawable {
 
