@@ -151,7 +151,7 @@ public class ViewStyle {
 					int i = Color.BLACK;
 					try {
 						final ViewTag viewTag = (ViewTag)mThis.getTag();
-						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_y_color);
+						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_x_color);
 					} catch (Exception e) {}
 					return i;
 				}

@@ -1,12 +1,14 @@
 package torsalor.cartoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,12 +20,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import torsalor.cartoon.component.Cartoon;
 import torsalor.core.browser.Browser;
@@ -49,6 +54,8 @@ public class CartoonViewTest {
     }
 
     private void make(String xml) throws Exception {
+        // As on a device, where apps that target P or later may clip only by INTERSECT or DIFFERENCE.
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ClassParameter.from(int.class, Build.VERSION_CODES.P));
         final Browser browser = new Browser(RuntimeEnvironment.getApplication()) {
             @Override
             public void loadUrl(String url) {
@@ -59,6 +66,11 @@ public class CartoonViewTest {
                 + frame(Color.BLUE, "") + "</action>" + xml + "</c>");
         view.layout(0, 0, 100, 100);
         screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    }
+
+    @After
+    public void resetCanvas() {
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ClassParameter.from(int.class, 0));
     }
 
     private void draw() {
@@ -93,11 +105,14 @@ public class CartoonViewTest {
     public void drawShowsVisibleCartoonsInZOrderAndStepsFrames() throws Exception {
         make("<cartoon id=\"top\" position=\"0,0,10,10,2\" action=\"blue\"/><cartoon id=\"a\" position=\"0,0,20,20,1\" action=\"rg\"/>"
                 + "<cartoon position=\"30,0,40,10\" visibility=\"hidden\" action=\"blue\"/>"
+                + "<cartoon position=\"50,50,70,70\" clip=\"50,50,60,50,60,60,50,60\" action=\"blue\"/>"
                 + "<action id=\"rg\">" + frame(Color.RED, "") + frame(Color.GREEN, "report=\"true\"") + "</action>");
         draw();
         pixel(Color.BLUE, 5, 5);
         pixel(Color.RED, 15, 15);
         pixel(0, 35, 5);
+        pixel(Color.BLUE, 55, 55);
+        pixel(0, 65, 65);
         sent();
         draw();
         pixel(Color.BLUE, 5, 5);
@@ -121,6 +136,22 @@ public class CartoonViewTest {
         touch(MotionEvent.ACTION_UP, 15, 25);
         draw();
         pixel(Color.RED, 25, 35);
+        // A move by zero next to a blocker stays put. It runs on a thread of its own, so that a
+        // hang fails the test instead of stalling the build.
+        make("<cartoon position=\"0,0,20,20\" dragable=\"true\" action=\"red\"/>"
+                + "<cartoon position=\"10,10,30,30,1\" blockmove=\"true\" action=\"blue\"/>");
+        touch(MotionEvent.ACTION_DOWN, 5, 5);
+        final Thread move = new Thread() {
+            @Override
+            public void run() {
+                touch(MotionEvent.ACTION_MOVE, 5, 5);
+            }
+        };
+        move.setDaemon(true);
+        move.start();
+        move.join(5000);
+        assertFalse(move.isAlive());
+        assertEquals(new Rect(0, 0, 20, 20), view.parser.cartoons.get(0).getPosition().rect);
     }
 
     @Test

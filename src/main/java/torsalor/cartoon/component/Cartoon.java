@@ -339,6 +339,10 @@ public class Cartoon {
      */
     private Position getClosestPosition(final Position host, final Position current, final Position target) {
         Position rtn = target.clone();
+        // A move to the current spot has no way back, so it stays where it is.
+        if ((current.rect.left == target.rect.left) && (current.rect.top == target.rect.top)) {
+            return rtn;
+        }
         while (host.rect.intersects(rtn.rect.left, rtn.rect.top, rtn.rect.right, rtn.rect.bottom)) {
             rtn.rect.left -= getMinOffset(current.rect.left, target.rect.left);
             rtn.rect.top -= getMinOffset(current.rect.top, target.rect.top);
@@ -441,7 +445,7 @@ public class Cartoon {
         }
     }
 
-    // Probes whether the canvas accepts clipPath with Region.Op.XOR.
+    // Probes whether the canvas accepts clipPath with Region.Op.INTERSECT, the op that draw uses.
     public static boolean isSupportClipPath() {
         // The probe uses a throwaway bitmap, which is recycled whether or not clipPath throws.
         Bitmap tempBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -452,7 +456,7 @@ public class Cartoon {
         path.lineTo(0, 0);
         boolean rtn;
         try {
-            canvas.clipPath(path, Region.Op.XOR);
+            canvas.clipPath(path, Region.Op.INTERSECT);
             tempBitmap.recycle();
             rtn = true;
         } catch (Exception e) {

@@ -29,11 +29,15 @@ public class Slider extends LinearLayout {
     private final SeekBar seekBar;
 
     private final TextView titleText;
+    private final int begin;
+    private final int end;
 
     public Slider(Context context, String title, final int begin, final int end, int init,
             final OnSliderChangeListener listener) {
         super(context);
         mDensity = context.getResources().getDisplayMetrics().density;
+        this.begin = begin;
+        this.end = end;
         this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -112,12 +116,12 @@ public class Slider extends LinearLayout {
 
     public void setValue(int value) {
         seekText.setText(String.valueOf(value));
-        seekBar.setProgress(value * 100 / 255);
+        seekBar.setProgress((value - begin) * 100 / (end - begin));
     }
 
     public void setValue(String value) {
         seekText.setText(value);
-        seekBar.setProgress(Integer.parseInt(value) * 100 / 255);
+        seekBar.setProgress((Integer.parseInt(value) - begin) * 100 / (end - begin));
     }
 
 }

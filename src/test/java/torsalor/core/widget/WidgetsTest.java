@@ -154,6 +154,13 @@ public class WidgetsTest {
 		bar.setProgress(40);
 		assertEquals("102", slider.getValue());
 		assertEquals(40, got[0]);
+		final Slider ranged = new Slider(ctx, "", 100, 200, 150, null);
+		final SeekBar rangedBar = (SeekBar) ((ViewGroup) ranged.getChildAt(0)).getChildAt(1);
+		ranged.setValue(120);
+		assertEquals(20, rangedBar.getProgress());
+		assertEquals("120", ranged.getValue());
+		ranged.setValue("180");
+		assertEquals(80, rangedBar.getProgress());
 	}
 
 }
