@@ -12,6 +12,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
+import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -1051,7 +1052,7 @@ public class ViewStyle {
 				Float.parseFloat(style.text_shadow_dy.toLowerCase().replaceAll("px", "")),
 				Color.parseColor(style.text_shadow_color)
 			);
-			textView.setAutoLinkMask(style.text_link.equalsIgnoreCase("autolink")?15:0);
+			textView.setAutoLinkMask(style.text_link.equalsIgnoreCase("autolink")?Linkify.ALL:0);
 			// A marquee only scrolls when the view can take focus. A repeat limit of -1 repeats it
 			// without end.
 			if (style.text_overflow.equalsIgnoreCase("marquee")) {

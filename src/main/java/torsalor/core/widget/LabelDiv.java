@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils.TruncateAt;
 import android.text.method.ScrollingMovementMethod;
+import android.text.util.Linkify;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class LabelDiv extends Div {
 								Color.parseColor(styleSheet.text_shadow_color));
 				mLabel
 						.setAutoLinkMask(styleSheet.text_link
-								.equalsIgnoreCase("autolink") ? 0x0f : 0x00);
+								.equalsIgnoreCase("autolink") ? Linkify.ALL : 0);
 				if (styleSheet.text_overflow.equalsIgnoreCase("marquee")) {
 					// The marquee scrolls only while the label is focused, hence focusable. A
 					// limit of -1 repeats it without end.
