@@ -815,7 +815,7 @@ public class ViewStyle {
 				if (progress != null) ratingBar.setProgressDrawable(progress);
 				// Defaults are 5 stars and a step of 0.5 when the style values are not numbers.
 				ratingBar.setNumStars(Utilities.getInt(viewTag.style.rating_stars.trim(), 5));
-				ratingBar.setStepSize(Utilities.getFloat(viewTag.style.rating_step.trim(), (float) 0.5));
+				ratingBar.setStepSize(Utilities.getFloat(viewTag.style.rating_step.trim(), 0.5f));
 				ratingBar.setIsIndicator(viewTag.style.mode.equalsIgnoreCase("indicator"));
 			} catch (Exception e) {
 				browser.exception("SetStyle/RatingBar", e);
@@ -958,7 +958,6 @@ public class ViewStyle {
 	
 	public static void setViewStyle(Browser browser, View view, StyleSheet style) {
 		try {
-			boolean enabledFlag = false;
 			// "hidden" and "gone" both give GONE, which frees the layout space. "invisible" keeps
 			// the space, and anything else shows the view.
 			if (style.visibility.equalsIgnoreCase("hidden") || style.visibility.equalsIgnoreCase("gone")) {
@@ -1004,8 +1003,7 @@ public class ViewStyle {
 			// Sound effects need exactly "true", case-sensitive. The view is enabled for any value
 			// except "false".
 			view.setSoundEffectsEnabled(style.play_sound_effect.equals("true"));
-			if (!style.enable.equalsIgnoreCase("false")) enabledFlag = true;
-			view.setEnabled(enabledFlag);
+			view.setEnabled(!style.enable.equalsIgnoreCase("false"));
 		} catch (Exception e) {
 			browser.exception("SetStyle/View", e);
 			return;
@@ -1033,7 +1031,6 @@ public class ViewStyle {
 	
 	public static void setTextViewStyle(Browser browser, TextView textView, StyleSheet style) {
 		try {
-			boolean singleLine = true;
 			Drawable bg = TorsalorDrawable.getDrawable(browser, style.label_background_color, null);
 			if (bg != null) textView.setBackgroundDrawable(bg);
 			textView.setPadding(
@@ -1076,10 +1073,10 @@ public class ViewStyle {
 			// Only "nowrap" makes the text single-line. Line height such as "150%" becomes a 1.5
 			// spacing multiplier, the default 100 keeps 1.0, and it applies only to multi-line
 			// text.
-			if (style.white_space.equalsIgnoreCase("nowrap")) singleLine = true; else singleLine = false;
+			final boolean singleLine = style.white_space.equalsIgnoreCase("nowrap");
 			textView.setSingleLine(singleLine);
 			if (!singleLine) {
-				float mult = Utilities.getInt(style.line_height.toLowerCase().replaceAll("%", ""), 100) / (float)100;
+				float mult = Utilities.getInt(style.line_height.toLowerCase().replaceAll("%", ""), 100) / 100f;
 				textView.setLineSpacing(0, mult);
 			}
             if (!style.label_type.trim().equals("")) {
@@ -1098,7 +1095,6 @@ public class ViewStyle {
 	
 	public static void setEditTextStyle(Browser browser, EditText editText, StyleSheet style) {
 		try {
-			boolean singleLineDefault = true;
 			if (style.selectall.equalsIgnoreCase("true")) editText.setSelectAllOnFocus(true);
 			// A positive maxlength installs a single length filter, replacing any filters already
 			// set. Zero or an unparsable value leaves the filters as they are.
@@ -1114,8 +1110,7 @@ public class ViewStyle {
 			// This runs after setTextViewStyle, which is called first for EditText. The
 			// single-line choice made here is the one that stays, and it also replaces the input
 			// type's line setting applied just above.
-			if (style.white_space.equalsIgnoreCase("nowrap")) singleLineDefault = true; else singleLineDefault = false;
-			editText.setSingleLine(singleLineDefault);
+			editText.setSingleLine(style.white_space.equalsIgnoreCase("nowrap"));
 		} catch (Exception e) {
 			browser.exception("SetStyle/EditText:", e);
 		}

@@ -148,15 +148,15 @@ public class LabelDiv extends Div {
 					mLabel.setHorizontallyScrolling(false);
 				}
 				final boolean isSingleLine = styleSheet.white_space
-						.equalsIgnoreCase("nowrap") ? true : false;
+						.equalsIgnoreCase("nowrap");
 				mLabel.setSingleLine(isSingleLine);
 				if (!isSingleLine) {
 					// line_height is a percentage of normal spacing, so "150%" gives a multiplier
 					// of 1.5. Single-line labels skip this.
-					final float lineSpacingMultilpler = Utilities.getInt(
+					final float lineSpacingMultiplier = Utilities.getInt(
 							styleSheet.line_height.toLowerCase().replaceAll(
-									"%", ""), 100) / (float) 100;
-					mLabel.setLineSpacing(0, lineSpacingMultilpler);
+									"%", ""), 100) / 100f;
+					mLabel.setLineSpacing(0, lineSpacingMultiplier);
 				}
 				if (styleSheet.label_type.equalsIgnoreCase("html")) {
 					try {
