@@ -108,13 +108,10 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("SCROLLVIEW")) {
 			canHaveChild = true;
 			view = new ScrollView(context) {
-				// Keeps a reference to the anonymous view itself so the overrides can read its
-				// tag.
-				final ScrollView mThis = this;
 				@Override
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						// Scroll events are sent only when event-scroll is "true". Failures are
 						// swallowed so a bad style never breaks scrolling.
 						if (viewTag != null && viewTag.style.event_scroll.equalsIgnoreCase("true")) {
@@ -128,7 +125,7 @@ public class ViewStyle {
 					// parse.
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {}
 					return i;
@@ -137,11 +134,10 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("HORIZONTALSCROLLVIEW")) {
 			canHaveChild = true;
 			view = new HorizontalScrollView(context) {
-				final HorizontalScrollView mThis = this;
 				@Override
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null && viewTag.style.event_scroll.equalsIgnoreCase("true")) {
 							browser.eventList.run("onJavaViewScroll", new String[]{viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 						}
@@ -151,7 +147,7 @@ public class ViewStyle {
 				public int getSolidColor() {
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_x_color);
 					} catch (Exception e) {}
 					return i;
@@ -181,13 +177,12 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("SPINNER")) {
 			canHaveChild = true;
 			view = new Spinner(context) {
-				final Spinner mThis = this;
 				// Handles the selection dialog's item click directly. The event fires only when
 				// the chosen position differs from the current one, and the dialog is dismissed
 				// either way.
 				public void onClick(DialogInterface dialog, int i) {
-					final ViewTag viewTag = (ViewTag)mThis.getTag();
-					if (viewTag != null && i != mThis.getSelectedItemPosition()) {
+					final ViewTag viewTag = (ViewTag)getTag();
+					if (viewTag != null && i != getSelectedItemPosition()) {
 						setSelection(i);
 						browser.eventList.run("onJavaSpinnerChanged", new String[]{viewTag.id, String.valueOf(i)});
 					}
@@ -196,8 +191,8 @@ public class ViewStyle {
 				// The drop-down and dialog popups hand the user's pick to setSelection(int).
 				@Override
 				public void setSelection(int i) {
-					final ViewTag viewTag = (ViewTag)mThis.getTag();
-					final boolean changed = i != mThis.getSelectedItemPosition();
+					final ViewTag viewTag = (ViewTag)getTag();
+					final boolean changed = i != getSelectedItemPosition();
 					super.setSelection(i);
 					if (viewTag != null && changed) browser.eventList.run("onJavaSpinnerChanged", new String[]{viewTag.id, String.valueOf(i)});
 				}
@@ -205,7 +200,7 @@ public class ViewStyle {
 				public int getSolidColor() {
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {}
 					return i;
@@ -245,11 +240,10 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("LISTVIEW")) {
 			canHaveChild = true;
 			final ListView listView = new ListView(context) {
-				ListView mThis = this;
 				@Override
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null && viewTag.style.event_scroll.equalsIgnoreCase("true")) {
 							browser.eventList.run("onJavaViewScroll", new String[]{viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 						}
@@ -259,7 +253,7 @@ public class ViewStyle {
 				public int getSolidColor() {
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {}
 					return i;
@@ -285,11 +279,10 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("GRIDVIEW")) {
 			canHaveChild = true;
 			final GridView gridView = new GridView(context) {
-				GridView mThis = this;
 				@Override
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null && viewTag.style.event_scroll.equalsIgnoreCase("true")) {
 							browser.eventList.run("onJavaViewScroll", new String[]{viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 						}
@@ -299,7 +292,7 @@ public class ViewStyle {
 				public int getSolidColor() {
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_y_color);
 					} catch (Exception e) {}
 					return i;
@@ -324,11 +317,10 @@ public class ViewStyle {
 		} else if (type.equalsIgnoreCase("GALLERY")) {
 			canHaveChild = true;
 			final Gallery gallery = new Gallery(context) {
-				Gallery mThis = this;
 				@Override
 				protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						if (viewTag != null && viewTag.style.event_scroll.equalsIgnoreCase("true")) {
 							browser.eventList.run("onJavaViewScroll", new String[]{viewTag.id, String.valueOf(l), String.valueOf(t), String.valueOf(oldl), String.valueOf(oldt)});
 						}
@@ -338,7 +330,7 @@ public class ViewStyle {
 				public int getSolidColor() {
 					int i = Color.BLACK;
 					try {
-						final ViewTag viewTag = (ViewTag)mThis.getTag();
+						final ViewTag viewTag = (ViewTag)getTag();
 						// Gallery scrolls horizontally, so it takes its edge colour from
 						// fading_edge_x_color.
 						if (viewTag != null) i = Color.parseColor(viewTag.style.fading_edge_x_color);
